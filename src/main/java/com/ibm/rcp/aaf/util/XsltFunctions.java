@@ -1,0 +1,140 @@
+package com.ibm.rcp.aaf.util;
+
+import com.ibm.rcp.aaf.portal.command.PortalCommand;
+import com.ibm.rcp.aaf.portal.command.PortalCommandException;
+import com.ibm.wps.command.CommandException;
+import com.ibm.wps.portlets.admin.AdminPortletUtils;
+
+import java.util.ArrayList;
+import java.util.Date;
+
+public class XsltFunctions
+{
+
+    public static String getResultTreeType(String methType)
+    {
+
+	if (methType.equalsIgnoreCase(""))
+	    return "string";
+	int pos = methType.indexOf("base:");
+	if (pos == -1)
+	    return methType;
+	else
+	    return methType.substring(pos + 5).toLowerCase();
+
+    }
+
+    public static String getWebAppID(String wappName)
+	    throws PortalCommandException
+    {
+	int i = wappName.lastIndexOf("NEW.");
+	if (i != -1)
+	{
+	    wappName = wappName.substring(i + 4);
+	}
+	Object log = null;
+	return PortalCommand.getWebModuleId(wappName);
+    }
+
+    public static String getPortletAppID(String portletAppName)
+	    throws PortalCommandException
+    {
+	int i = portletAppName.lastIndexOf("NEW.");
+	if (i != -1)
+	{
+	    portletAppName = portletAppName.substring(i + 4);
+	}
+	Object log = null;
+	return PortalCommand.getPortletAppId(portletAppName);
+    }
+
+    public static String getObjectIDFromUniquename(String uniquename)
+    {
+	Object logger = null;
+	return AdminPortletUtils.getStringObjectID(AdminPortletUtils
+		.getObjectIDFromUniquename(uniquename));
+    }
+
+    private static ArrayList webApps = new ArrayList();
+
+    public static boolean isNewWebApp(String wappname)
+    {
+	if (webApps.contains(wappname))
+	{
+	    return false;
+	}
+	else
+	{
+	    webApps.add(wappname);
+	    return true;
+	}
+    }
+
+    private static ArrayList portletApps = new ArrayList();
+
+    public static boolean isNewPortletApp(String appname)
+    {
+	if (portletApps.contains(appname))
+	{
+	    return false;
+	}
+	else
+	{
+	    portletApps.add(appname);
+	    return true;
+	}
+    }
+
+    public static boolean clearUp()
+    {
+	webApps = null;
+	webApps = new ArrayList();
+	portletApps = null;
+	portletApps = new ArrayList();
+	return true;
+    }
+
+    public static String getServletID(String servletName)
+	    throws PortalCommandException, CommandException
+    {
+
+	int i = servletName.lastIndexOf("NEW.");
+	if (i != -1)
+	{
+	    servletName = servletName.substring(i + 4);
+	}
+	Object log = null;
+	return PortalCommand.getServletId(servletName);
+    }
+
+    private static boolean changed = false;
+
+    public static void setChanged()
+    {
+	changed = true;
+    }
+
+
+    public static boolean isChanged()
+    {
+	boolean tmp = changed;
+	changed = false;
+	return tmp;
+    }
+
+    public static String getDomainName(String username)
+	    throws PortalCommandException, CommandException
+    {
+	int i = username.lastIndexOf("NEW.");
+	if (i != -1)
+	{
+	    username = username.substring(i + 4);
+	}
+	return PortalCommand.getDomainName(username);
+    }
+
+
+	public static String getUniqueID() {
+		return String.valueOf((new Date()).getTime());
+	}
+}
