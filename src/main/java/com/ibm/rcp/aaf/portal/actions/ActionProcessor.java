@@ -150,17 +150,16 @@ public class ActionProcessor
       
       String action = request.getParameter(ACTION);
       s_action = action;
+      w = sessionBean.startResponse(response.getWriter());
+      // non-centralized actions write their own response
+      if (!"deleteTemplate_NCI".equalsIgnoreCase (action) && !"importTemplate_NCI".equalsIgnoreCase (action))
+        w.pushTag (AAF_START, VERSION_ATTRIB, VERSION);        
       if (action == null)
       {
         if (AAFServicePortlet.isDebug())
           System.out.println("DEBUG_CAE - Requested Action : null");
         throw new ParameterMissingException (AAFResultCodes.AAF_GEN_BADPARAM, ACTION);
       }
-      
-      w = sessionBean.startResponse(response.getWriter());
-      // non-centralized actions write their own response
-      if (!action.equalsIgnoreCase ("deleteTemplate_NCI") && !action.equalsIgnoreCase ("importTemplate_NCI"))
-        w.pushTag (AAF_START, VERSION_ATTRIB, VERSION);        
       
       if (debug)
       {
@@ -220,9 +219,8 @@ public class ActionProcessor
     finally
     {
       // Don't print the response if it is not centralized.
-      if (s_action != null
-          && !s_action.equalsIgnoreCase ("deleteTemplate_NCI")
-          && !s_action.equalsIgnoreCase ("importTemplate_NCI")
+      if (!"deleteTemplate_NCI".equalsIgnoreCase (s_action)
+          && !"importTemplate_NCI".equalsIgnoreCase (s_action)
           && w != null)
        {
          w.rewind(AAF_START);

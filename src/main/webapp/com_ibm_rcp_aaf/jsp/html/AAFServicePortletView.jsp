@@ -1,0 +1,1 @@
+<%-- The view of the AAF service portlet: it writes nothing into the XML answer. --%>
