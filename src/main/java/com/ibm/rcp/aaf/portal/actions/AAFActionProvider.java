@@ -1035,6 +1035,32 @@ public class AAFActionProvider implements ActionProvider {
     }
 
 	/**
+	 * Remove the lock from an application.
+	 */
+	public void unlockApplication(String httpKey) throws AAFException {
+
+		RequestData requestData = null;
+		synchronized (this._requestMap) {
+			requestData = (RequestData) this._requestMap.get(httpKey);
+		}
+
+		// The application GUID is required
+		checkParameters(new String[] { APPLICATION_GUID }, requestData.getRequest());
+		String appGuid = requestData.getRequest().getParameter(APPLICATION_GUID).trim();
+		if (AAFServicePortlet.isDebug()) {
+			System.out.println("DEBUG_CAE - parameter: appGuid=" + appGuid); //$NON-NLS-1$
+		}
+		requestData.getWriter().pushTag(APPLICATION_TAG);
+		ApplicationCatalog.PortalApplication application = ApplicationCatalog.getApplication(appGuid);
+		requestData.getWriter().printTag(ID_TAG, VALUE_ATTRIB, application.getId());
+
+		application.unlock(requestData.getPortletRequest());
+		requestData.getWriter().printTag(LOCKED_TAG, VALUE_ATTRIB, application.isLocked(requestData.getPortletRequest()));
+		requestData.getWriter().pushTag(PROPS_TAG)
+		.printText(application.toString());
+    }
+
+	/**
 	 * Save an application as a template.
 	 */
 	public void saveApplicationAsTemplate(String httpKey) throws AAFException {
