@@ -594,7 +594,7 @@ public class TemplateCatalog
 			String category = templateGUID.substring(0, parsePoint).trim();
 			templateGUID = templateGUID.substring(parsePoint + 1).trim();
 
-			xml = changeCategory(xml, TabbedWriter.encode(templateID._name), TabbedWriter.encode(templateID._category), templateGUID, templateID._category);
+			xml = changeCategory(xml, TabbedWriter.encode(templateID._name), TabbedWriter.encode(templateID._category), templateGUID, category);
 			
 			xmlvo.setData(xml.getBytes("UTF-8"));
 			if (tcs)
