@@ -727,7 +727,7 @@ public class TemplateCatalog
 	{
 			if (!findTemplate(sourceIdentifier))
 			{
-				throw new TemplateNotFoundException(AAFResultCodes.AAF_TMPL_NOTFOUND, identifier._name, identifier._category);
+				throw new TemplateNotFoundException(AAFResultCodes.AAF_TMPL_NOTFOUND, sourceIdentifier._name, sourceIdentifier._category);
 			}
 			
 			PortalTemplate pt = getTemplate(sourceIdentifier);
