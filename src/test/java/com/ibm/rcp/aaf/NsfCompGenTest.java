@@ -1,0 +1,104 @@
+package com.ibm.rcp.aaf;
+
+import static com.ibm.rcp.aaf.AAFServer.ADMIN;
+import static com.ibm.rcp.aaf.AAFServer.get;
+import static com.ibm.rcp.aaf.AAFServer.upload;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.ibm.rcp.aaf.AAFServer.Answer;
+
+import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import org.junit.Test;
+
+/** nsfCompGen: a generation job is added, checked until it ends, and shows the installed components. */
+public class NsfCompGenTest
+{
+   private static final String WSDL = "<definitions xmlns=\"http://schemas.xmlsoap.org/wsdl/\"/>";
+
+   /** A zip of the entries, given as name and content (String or byte[]) in turn. */
+   private static byte[] zip( Object... entries ) throws Exception
+   {
+      ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+      try ( ZipOutputStream out = new ZipOutputStream( bytes ) )
+      {
+         for ( int i = 0; i < entries.length; i += 2 )
+         {
+            out.putNextEntry( new ZipEntry( ( String ) entries[i] ) );
+            Object content = entries[i + 1];
+            out.write( content instanceof byte[] ? ( byte[] ) content : ( ( String ) content ).getBytes( StandardCharsets.UTF_8 ) );
+            out.closeEntry();
+         }
+      }
+      return bytes.toByteArray();
+   }
+
+   private static Answer add( String id, byte[] job ) throws Exception
+   {
+      return upload( ADMIN, "action=nsfCompGen&nsfaction=add&id=" + id, "job.zip", job );
+   }
+
+   private static Answer check( String id ) throws Exception
+   {
+      return get( ADMIN, "action=nsfCompGen&nsfaction=check&id=" + id );
+   }
+
+   /** Checks the job until it has left the queue and the engine, five seconds at most. */
+   private static Answer checkUntilDone( String id ) throws Exception
+   {
+      Answer answer = check( id );
+      for ( int i = 0; i < 50 && ( answer.body.contains( "result=\"processing\"" ) || answer.body.contains( "result=\"waiting\"" ) ); i++ )
+      {
+         Thread.sleep( 100 );
+         answer = check( id );
+      }
+      return answer;
+   }
+
+   @Test
+   public void anAddedJobInstallsOneComponentPerWsdl() throws Exception
+   {
+      byte[] job = zip( "custom.rsp", "war=generated.war\nwartemplate=template.war\nwsdl=Orders.wsdl\nwsdl=Stock.wsdl\n",
+         "Orders.wsdl", WSDL, "Stock.wsdl", WSDL, "template.war", zip( "WEB-INF/web.xml", "<web-app/>" ) );
+      Answer added = add( "nsfTest1", job );
+      assertTrue( added.body, added.body.contains( "<nsfCompGen id=\"nsfTest1\" result=\"add\">" ) );
+      assertEquals( "AAF-65000", added.result() );
+
+      Answer first = check( "nsfTest1" );
+      assertTrue( first.body, first.body.contains( "result=\"processing\"" ) || first.body.contains( "result=\"success\"" ) );
+
+      Answer done = checkUntilDone( "nsfTest1" );
+      assertTrue( done.body, done.body.contains( "<nsfCompGen id=\"nsfTest1\" result=\"success\">" ) );
+      assertEquals( done.body, 2, done.body.split( "<component>" ).length - 1 );
+      for ( String name : new String[] { "Orders", "Stock" } )
+      {
+         assertTrue( done.body, done.body.contains( "<title language=\"en\" value=\"" + name + "\"/>" ) );
+         String contextRoot = "<parameter name=\"com.ibm.rcp.portletcontainer.contextRoot\" value=\"/" + name + "\"/>";
+         assertTrue( done.body, done.body.contains( contextRoot ) );
+      }
+      assertEquals( "AAF-65000", done.result() );
+
+      Answer again = add( "nsfTest1", job );
+      assertTrue( again.body, again.body.contains( "<nsfCompGen id=\"nsfTest1\" result=\"failed\">" ) );
+      Answer unknown = check( "nsfTestUnknown" );
+      assertTrue( unknown.body, unknown.body.contains( "<nsfCompGen id=\"nsfTestUnknown\" result=\"not_exist\">" ) );
+      assertEquals( "AAF-65000", unknown.result() );
+   }
+
+   @Test
+   public void aJobWhoseWsdlIsMissingEndsInFileNotFound() throws Exception
+   {
+      byte[] job = zip( "custom.rsp", "war=generated.war\nwartemplate=template.war\nwsdl=Missing.wsdl\n",
+         "template.war", zip( "WEB-INF/web.xml", "<web-app/>" ) );
+      Answer added = add( "nsfTest2", job );
+      assertTrue( added.body, added.body.contains( "<nsfCompGen id=\"nsfTest2\" result=\"add\">" ) );
+
+      Answer done = checkUntilDone( "nsfTest2" );
+      assertEquals( done.body, "AAF-65301", done.result() );
+      assertTrue( done.body, done.body.contains( "Can not find Missing.wsdl on server." ) );
+   }
+}
