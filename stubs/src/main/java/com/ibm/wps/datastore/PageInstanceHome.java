@@ -6,7 +6,7 @@ import com.ibm.wps.util.DataBackendException;
 
 public class PageInstanceHome {
 	public PageInstance find(ObjectID id) throws DataBackendException {
-		PageInstance page = id == null ? null : PortalDatastore.page(id);
+		PageInstance page = PortalDatastore.page(id);
 		if (page == null) {
 			throw new DataBackendException("No page " + id);
 		}

@@ -1,6 +1,6 @@
 // Stand-in for the portal server (stubs/): the portal's datastore, in memory: pages, and the
 // portlet registry of web modules, portlet applications, servlets and portlets. It starts from
-// the seed file portal-seed.xml, read at first use.
+// the seed file portal-seed.xml, read at first use, in which a web-app holds one portlet-app.
 package com.ibm.wps.datastore;
 
 import com.ibm.portal.ObjectID;
@@ -13,6 +13,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
+import java.util.function.Predicate;
+import java.util.stream.Collectors;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
@@ -38,10 +40,7 @@ public class PortalDatastore {
 			NodeList webApps = portal.getElementsByTagName("web-app");
 			for (int i = 0; i < webApps.getLength(); i++) {
 				Element webApp = (Element) webApps.item(i);
-				NodeList portletApps = webApp.getElementsByTagName("portlet-app");
-				for (int j = 0; j < portletApps.getLength(); j++) {
-					register(webApp.getAttribute("id"), (Element) portletApps.item(j));
-				}
+				register(webApp.getAttribute("id"), (Element) webApp.getElementsByTagName("portlet-app").item(0));
 			}
 		} catch (Exception e) {
 			throw new ExceptionInInitializerError(e);
@@ -133,24 +132,16 @@ public class PortalDatastore {
 		return APPLICATIONS.get(id);
 	}
 
+	private static <T> List<T> select(Map<ObjectID, T> resources, Predicate<T> test) {
+		return resources.values().stream().filter(test).collect(Collectors.toList());
+	}
+
 	public static synchronized List<ApplicationDescriptor> applications(ObjectID webModule) {
-		List<ApplicationDescriptor> found = new ArrayList<ApplicationDescriptor>();
-		for (ApplicationDescriptor application : APPLICATIONS.values()) {
-			if (application.getWebModuleDescriptorObjectID().equals(webModule)) {
-				found.add(application);
-			}
-		}
-		return found;
+		return select(APPLICATIONS, application -> application.getWebModuleDescriptorObjectID().equals(webModule));
 	}
 
 	public static synchronized List<ServletDescriptor> servlets(ObjectID webModule) {
-		List<ServletDescriptor> found = new ArrayList<ServletDescriptor>();
-		for (ServletDescriptor servlet : SERVLETS.values()) {
-			if (servlet.getWebModuleObjectID().equals(webModule)) {
-				found.add(servlet);
-			}
-		}
-		return found;
+		return select(SERVLETS, servlet -> servlet.getWebModuleObjectID().equals(webModule));
 	}
 
 	public static synchronized PortletStub portlet(ObjectID id) {
@@ -159,12 +150,6 @@ public class PortalDatastore {
 
 	/** The portlets of one portlet application, or all of them for null. */
 	public static synchronized List<PortletStub> portlets(ObjectID application) {
-		List<PortletStub> found = new ArrayList<PortletStub>();
-		for (PortletStub portlet : PORTLETS.values()) {
-			if (application == null || portlet.getApplicationKey().equals(application)) {
-				found.add(portlet);
-			}
-		}
-		return found;
+		return select(PORTLETS, portlet -> application == null || portlet.getApplicationKey().equals(application));
 	}
 }

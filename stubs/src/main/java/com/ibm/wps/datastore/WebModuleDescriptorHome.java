@@ -6,7 +6,7 @@ import com.ibm.wps.util.DataBackendException;
 
 public class WebModuleDescriptorHome {
 	public WebModuleDescriptor find(ObjectID id) throws DataBackendException {
-		WebModuleDescriptor webModule = id == null ? null : PortalDatastore.webModule(id);
+		WebModuleDescriptor webModule = PortalDatastore.webModule(id);
 		if (webModule == null) {
 			throw new DataBackendException("No web module " + id);
 		}

@@ -24,7 +24,7 @@ public class CreateUrlCommand {
 	}
 
 	public void execute() throws CommandException {
-		if (page == null || PortalDatastore.page(page) == null) {
+		if (PortalDatastore.page(page) == null) {
 			throw new CommandException("No page " + page);
 		}
 		HttpServletRequest request = runData.getRequest();

@@ -22,8 +22,8 @@ public class QueryPortletApplicationCommand {
 	}
 
 	public void execute() throws CommandException {
-		ApplicationDescriptor application = id == null ? null : PortalDatastore.application(id);
-		if (application == null && (id == null || PortalDatastore.webModule(id) == null)) {
+		ApplicationDescriptor application = PortalDatastore.application(id);
+		if (application == null && PortalDatastore.webModule(id) == null) {
 			throw new CommandException("No portlet application or web module " + id);
 		}
 		stub = new ApplicationDescriptorStub(id, application);

@@ -20,7 +20,7 @@ public class QueryPortletCommand {
 	}
 
 	public void execute() throws CommandException {
-		portlet = portletId == null ? null : PortalDatastore.portlet(portletId);
+		portlet = PortalDatastore.portlet(portletId);
 		if (portlet == null) {
 			throw new CommandException("No portlet " + portletId);
 		}

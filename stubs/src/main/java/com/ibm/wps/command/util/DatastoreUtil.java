@@ -9,7 +9,7 @@ import com.ibm.wps.util.DataBackendException;
 public class DatastoreUtil {
 	/** The registry's portlets are all in the release domain. */
 	public static DatabaseDomain getDatabaseDomain(ObjectID id) throws DataBackendException {
-		if (id == null || PortalDatastore.portlet(id) == null) {
+		if (PortalDatastore.portlet(id) == null) {
 			throw new DataBackendException("No portlet " + id);
 		}
 		return DatabaseDomain.DOMAIN_RELEASE;

@@ -9,12 +9,12 @@ import org.apache.jetspeed.portlet.PortletRequest;
 
 public class CustomizerHelper {
 	public static boolean isCompositionPage(PortletRequest request, ObjectID pageId) {
-		PageInstance page = pageId == null ? null : PortalDatastore.page(pageId);
+		PageInstance page = PortalDatastore.page(pageId);
 		return page != null && page.isComposition();
 	}
 
 	public static boolean isActivePage(PortletRequest request, ObjectID pageId) {
-		PageInstance page = pageId == null ? null : PortalDatastore.page(pageId);
+		PageInstance page = PortalDatastore.page(pageId);
 		return page != null && page.isActive();
 	}
 }
