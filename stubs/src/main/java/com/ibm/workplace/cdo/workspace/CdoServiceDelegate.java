@@ -23,7 +23,8 @@ public class CdoServiceDelegate {
 		}
 	}
 
+	/** The value object writes through to the stored application, so an update needs only that it exists. */
 	public void updateCdo(CdoVo cdo) throws CdoException {
-		store.updateCdo(store.getCdo(cdo.getGuid()));
+		store.getCdo(cdo.getGuid());
 	}
 }

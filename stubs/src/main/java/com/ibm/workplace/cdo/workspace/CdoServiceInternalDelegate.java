@@ -38,8 +38,9 @@ public class CdoServiceInternalDelegate {
 		}
 	}
 
+	/** The store holds the application itself, so an update needs only that it exists. */
 	public void updateCdo(Cdo cdo) throws CdoException {
-		add(getCdo(cdo.getGuid()));
+		getCdo(cdo.getGuid());
 	}
 
 	public Attribute[] getAttributes(String guid) throws CdoException {
