@@ -47,16 +47,23 @@ public class NsfCompGenTest
       return get( ADMIN, "action=nsfCompGen&nsfaction=check&id=" + id );
    }
 
-   /** Checks the job until it has left the queue and the engine, five seconds at most. */
-   private static Answer checkUntilDone( String id ) throws Exception
+   /** Checks the job, again while it is in one of these states, five seconds at most. */
+   private static Answer checkWhile( String id, String... states ) throws Exception
    {
-      Answer answer = check( id );
-      for ( int i = 0; i < 50 && ( answer.body.contains( "result=\"processing\"" ) || answer.body.contains( "result=\"waiting\"" ) ); i++ )
+      for ( int i = 0; ; i++ )
       {
+         Answer answer = check( id );
+         boolean still = false;
+         for ( String state : states )
+         {
+            still |= answer.body.contains( "result=\"" + state + "\"" );
+         }
+         if ( !still || i == 50 )
+         {
+            return answer;
+         }
          Thread.sleep( 100 );
-         answer = check( id );
       }
-      return answer;
    }
 
    @Test
@@ -68,10 +75,10 @@ public class NsfCompGenTest
       assertTrue( added.body, added.body.contains( "<nsfCompGen id=\"nsfTest1\" result=\"add\">" ) );
       assertEquals( "AAF-65000", added.result() );
 
-      Answer first = check( "nsfTest1" );
+      Answer first = checkWhile( "nsfTest1", "waiting" );
       assertTrue( first.body, first.body.contains( "result=\"processing\"" ) || first.body.contains( "result=\"success\"" ) );
 
-      Answer done = checkUntilDone( "nsfTest1" );
+      Answer done = checkWhile( "nsfTest1", "waiting", "processing" );
       assertTrue( done.body, done.body.contains( "<nsfCompGen id=\"nsfTest1\" result=\"success\">" ) );
       assertEquals( done.body, 2, done.body.split( "<component>" ).length - 1 );
       for ( String name : new String[] { "Orders", "Stock" } )
@@ -97,7 +104,7 @@ public class NsfCompGenTest
       Answer added = add( "nsfTest2", job );
       assertTrue( added.body, added.body.contains( "<nsfCompGen id=\"nsfTest2\" result=\"add\">" ) );
 
-      Answer done = checkUntilDone( "nsfTest2" );
+      Answer done = checkWhile( "nsfTest2", "waiting", "processing" );
       assertEquals( done.body, "AAF-65301", done.result() );
       assertTrue( done.body, done.body.contains( "Can not find Missing.wsdl on server." ) );
    }
