@@ -42,51 +42,38 @@ public class warBuilder {
 			}
 		}
 
-		try {
-			ZipOutputStream out = new ZipOutputStream(new FileOutputStream(war));
-			try {
-				ZipInputStream in = new ZipInputStream(new FileInputStream(template));
-				try {
-					ZipEntry entry;
-					while ((entry = in.getNextEntry()) != null) {
-						if (!entry.getName().equals(PORTLET_XML)) {
-							putEntry(out, entry.getName(), in);
-						}
-					}
-				} finally {
-					in.close();
+		try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(war));
+			ZipInputStream in = new ZipInputStream(new FileInputStream(template))) {
+			for (ZipEntry entry; (entry = in.getNextEntry()) != null;) {
+				if (!entry.getName().equals(PORTLET_XML)) {
+					putEntry(out, entry.getName(), in);
 				}
-				StringBuilder xml = new StringBuilder();
-				xml.append("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<portlet-app>\n");
-				for (File wsdl : wsdls) {
-					InputStream wsdlIn = new FileInputStream(wsdl);
-					try {
-						putEntry(out, "WEB-INF/wsdl/" + wsdl.getName(), wsdlIn);
-					} finally {
-						wsdlIn.close();
-					}
-					String file = escape(wsdl.getName());
-					String name = wsdl.getName();
-					name = escape(name.lastIndexOf('.') > 0 ? name.substring(0, name.lastIndexOf('.')) : name);
-					xml.append("\t<portlet>\n");
-					xml.append("\t\t<portlet-name>").append(name).append("</portlet-name>\n");
-					xml.append("\t\t<description>Web service component generated from ").append(file).append("</description>\n");
-					xml.append("\t\t<portlet-class>").append(escape(portletClass)).append("</portlet-class>\n");
-					xml.append("\t\t<portlet-info><title>").append(name).append("</title></portlet-info>\n");
-					xml.append("\t\t<portlet-preferences>\n");
-					xml.append("\t\t\t<preference><name>com.ibm.rcp.portletcontainer.contextRoot</name><value>/").append(name).append("</value></preference>\n");
-					xml.append("\t\t\t<preference><name>wsdl</name><value>WEB-INF/wsdl/").append(file).append("</value></preference>\n");
-					xml.append("\t\t</portlet-preferences>\n");
-					xml.append("\t</portlet>\n");
-				}
-				xml.append("</portlet-app>\n");
-				out.putNextEntry(new ZipEntry(PORTLET_XML));
-				out.write(xml.toString().getBytes("UTF-8"));
-				out.closeEntry();
-				log(PORTLET_XML);
-			} finally {
-				out.close();
 			}
+			StringBuilder xml = new StringBuilder();
+			xml.append("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<portlet-app>\n");
+			for (File wsdl : wsdls) {
+				try (InputStream wsdlIn = new FileInputStream(wsdl)) {
+					putEntry(out, "WEB-INF/wsdl/" + wsdl.getName(), wsdlIn);
+				}
+				String file = escape(wsdl.getName());
+				String name = wsdl.getName();
+				name = escape(name.lastIndexOf('.') > 0 ? name.substring(0, name.lastIndexOf('.')) : name);
+				xml.append("\t<portlet>\n");
+				xml.append("\t\t<portlet-name>").append(name).append("</portlet-name>\n");
+				xml.append("\t\t<description>Web service component generated from ").append(file).append("</description>\n");
+				xml.append("\t\t<portlet-class>").append(escape(portletClass)).append("</portlet-class>\n");
+				xml.append("\t\t<portlet-info><title>").append(name).append("</title></portlet-info>\n");
+				xml.append("\t\t<portlet-preferences>\n");
+				xml.append("\t\t\t<preference><name>com.ibm.rcp.portletcontainer.contextRoot</name><value>/").append(name).append("</value></preference>\n");
+				xml.append("\t\t\t<preference><name>wsdl</name><value>WEB-INF/wsdl/").append(file).append("</value></preference>\n");
+				xml.append("\t\t</portlet-preferences>\n");
+				xml.append("\t</portlet>\n");
+			}
+			xml.append("</portlet-app>\n");
+			out.putNextEntry(new ZipEntry(PORTLET_XML));
+			out.write(xml.toString().getBytes("UTF-8"));
+			out.closeEntry();
+			log(PORTLET_XML);
 		} catch (IOException e) {
 			throw new warBuilderException(e.getMessage());
 		}
@@ -102,11 +89,7 @@ public class warBuilder {
 
 	private void putEntry(ZipOutputStream out, String name, InputStream in) throws IOException {
 		out.putNextEntry(new ZipEntry(name));
-		byte[] buffer = new byte[8192];
-		int count;
-		while ((count = in.read(buffer)) != -1) {
-			out.write(buffer, 0, count);
-		}
+		in.transferTo(out);
 		out.closeEntry();
 		log(name);
 	}
