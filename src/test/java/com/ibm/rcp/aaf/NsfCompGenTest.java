@@ -108,4 +108,18 @@ public class NsfCompGenTest
       assertEquals( done.body, "AAF-65301", done.result() );
       assertTrue( done.body, done.body.contains( "Can not find Missing.wsdl on server." ) );
    }
+
+   @Test
+   public void aJobWhoseWarLineIsNotReadFailsAndTheNextJobStillRuns() throws Exception
+   {
+      byte[] template = zip( "WEB-INF/web.xml", "<web-app/>" );
+      add( "nsfTest3", zip( "custom.rsp", "war = spaced.war\nwartemplate=template.war\nwsdl=Orders.wsdl\n", "Orders.wsdl", WSDL, "template.war", template ) );
+      Answer failed = checkWhile( "nsfTest3", "waiting", "processing" );
+      assertTrue( failed.body, failed.body.contains( "<nsfCompGen id=\"nsfTest3\" result=\"failed\">" ) );
+      assertEquals( failed.body, "AAF-65303", failed.result() );
+
+      add( "nsfTest4", zip( "custom.rsp", "war=next.war\nwartemplate=template.war\nwsdl=Orders.wsdl\n", "Orders.wsdl", WSDL, "template.war", template ) );
+      Answer next = checkWhile( "nsfTest4", "waiting", "processing" );
+      assertTrue( next.body, next.body.contains( "<nsfCompGen id=\"nsfTest4\" result=\"success\">" ) );
+   }
 }

@@ -2,12 +2,18 @@ package com.ibm.rcp.aaf;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import com.ibm.rcp.aaf.portal.command.StringMap;
 import com.ibm.rcp.aaf.util.TabbedWriter;
+import com.ibm.rcp.aaf.util.Util;
+import com.ibm.rcp.aaf.util.XsltFunctions;
 
 import java.io.PrintWriter;
 import java.io.StringWriter;
+import java.util.HashSet;
+import java.util.Locale;
+import java.util.Set;
 
 import org.junit.Test;
 
@@ -21,6 +27,27 @@ public class UtilRulesTest
       String formatted = TabbedWriter.formatString( name );
       assertEquals( "Verk&#228;ufe &amp; &lt;Co&gt; &quot;Q1&quot; &#39;S&#252;d&#39;", formatted );
       assertEquals( name, TabbedWriter.unformatString( formatted ) );
+   }
+
+   @Test( timeout = 10000 )
+   public void unformatStringLeavesWhatIsNoDecimalReferenceAsItIs()
+   {
+      assertEquals( "R&#D", TabbedWriter.unformatString( "R&amp;#D" ) );
+      assertEquals( "&#x41; &#abc; ä", TabbedWriter.unformatString( "&#x41; &#abc; &#228;" ) );
+   }
+
+   @Test
+   public void uniqueIdsAndNlsStringsAreWellFormed() throws Exception
+   {
+      Set<String> ids = new HashSet<String>();
+      for ( int i = 0; i < 100; i++ )
+      {
+         ids.add( XsltFunctions.getUniqueID() );
+      }
+      assertEquals( 100, ids.size() );
+      StringWriter out = new StringWriter();
+      Util.write_nlsString( new PrintWriter( out ), "Sales" );
+      assertTrue( out.toString(), out.toString().startsWith( "<base:nls-string xml:lang=\"" + Locale.getDefault().getLanguage() + "\">" ) );
    }
 
    @Test

@@ -48,7 +48,7 @@ public class JobManager {
 		this.queueLength = queueLength;
 	}
 
-	public static JobManager getJobManager() {
+	public static synchronized JobManager getJobManager() {
 		if (jobManager == null) {
 			jobManager = new JobManager(QUEUE_LENGTH);
 		}
@@ -84,6 +84,8 @@ public class JobManager {
 				result = WAITING_STRING;
 			}
 			if (hasMoreJobs() && !(Engine.isRunning())) {
+				// set here, under the lock, so no second engine starts before this one runs
+				Engine.engineRunning = true;
 				new Engine().start();
 			}
 		}
@@ -115,7 +117,7 @@ public class JobManager {
 		return result;
 	}
 
-	public IQueuedJob getJobByName(String name) {
+	public synchronized IQueuedJob getJobByName(String name) {
 		for (int i = 0; i < jobs.size(); i++) {
 			IQueuedJob job = (IQueuedJob) jobs.get(i);
 			if (job.getName().equalsIgnoreCase(name)) {
@@ -144,8 +146,10 @@ public class JobManager {
 								.getStatus() != WAITING) {
 					getJobManager().current++;
 				}
-				job = (IQueuedJob) jobs.get(getJobManager().current);
-				getJobManager().current++;
+				if (hasMoreJobs()) {
+					job = (IQueuedJob) jobs.get(getJobManager().current);
+					getJobManager().current++;
+				}
 			}
 
 			return job;
@@ -191,12 +195,18 @@ public class JobManager {
 
 			System.out.println("Start NSFCompGen engine.");
 
-			while (JobManager.hasMoreJobs()) {
-				IQueuedJob job = JobManager.getNextJob();
-				job.process();
-			}
-
-			engineRunning = false;
+			do {
+				while (JobManager.hasMoreJobs()) {
+					IQueuedJob job = JobManager.getNextJob();
+					if (job != null) {
+						job.process();
+					}
+				}
+				// stops only while no job was added since the last look, else add() saw it running
+				synchronized (getJobManager()) {
+					engineRunning = JobManager.hasMoreJobs();
+				}
+			} while (engineRunning);
 			System.out.println("NSFCompGen engine shutdown.");
 		}
 	}

@@ -42,6 +42,10 @@ public class NSFCompGenJob extends QueuedJob {
 
 		try {
 			File fixedRspFile = fixRspFile();
+			if (warFileName == null) {
+				throw new AAFException(AAFResultCodes.AAF_NCG_BAD_PARAM,
+						"No war entry in " + rspFile.getName() + ".");
+			}
 			commandLineProcessor cmdProcessor = null;
 
 			if (verboseMode) {
@@ -84,6 +88,10 @@ public class NSFCompGenJob extends QueuedJob {
 			return;
 		} catch (AAFException e4) {
 			exception = e4;
+			return;
+		} catch (RuntimeException e5) {
+			exception = new AAFException(AAFResultCodes.AAF_NCG_General, e5
+					.toString());
 			return;
 		} finally {
 			if (getException() != null) {

@@ -45,4 +45,8 @@ public abstract class QueuedJob implements IQueuedJob {
 		IQueuedJob rqi = (IQueuedJob) object;
 		return getName().equals(rqi.getName());
 	}
+
+	public int hashCode() {
+		return getName() == null ? 0 : getName().hashCode();
+	}
 }

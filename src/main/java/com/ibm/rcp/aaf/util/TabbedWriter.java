@@ -295,15 +295,21 @@ public class TabbedWriter
     		int startpos = 0;
     		// there may be more then one 'sub-string' we want unescaped
     		while(startpos<= s.lastIndexOf("&#")){
-	    		startpos = s.indexOf("&#");
+	    		startpos = s.indexOf("&#", startpos);
 	    		int endpos = s.indexOf(";", startpos);
 	    		if ( startpos != -1 && endpos != -1){
 	        		String subString = s.substring(startpos+2, endpos);
 	        		int subStringLen = subString.length()+3;
-	        		int intValue = new Integer(subString).intValue();
-	        		String oriChar = new Character((char)intValue).toString();
-	        		s = s.substring(0, startpos) + oriChar + s.substring(startpos+subStringLen, s.length());
+	        		try {
+	        			int intValue = new Integer(subString).intValue();
+	        			String oriChar = new Character((char)intValue).toString();
+	        			s = s.substring(0, startpos) + oriChar + s.substring(startpos+subStringLen, s.length());
+	        		} catch (NumberFormatException e) {
+	        			// no decimal character reference: it stays as it is
+	        		}
 	        	}
+	    		// the search goes on after this one
+	    		startpos++;
     		}
     	}   	
     	return s;

@@ -207,8 +207,8 @@ public class Util
     public static void write_nlsString(PrintWriter pw, String content)
 	    throws IOException
     {
-	String locale = Locale.getDefault().getDisplayLanguage();
-	pw.println("<base:nls-string xml:lang=" + locale + ">");
+	String locale = Locale.getDefault().getLanguage();
+	pw.println("<base:nls-string xml:lang=\"" + locale + "\">");
 	pw.println(content);
 	pw.println("</base:nls-string>");
     }

@@ -55,42 +55,41 @@ public class XsltFunctions
 		.getObjectIDFromUniquename(uniquename));
     }
 
-    private static ArrayList webApps = new ArrayList();
+    // Per thread, as is portletApps and changed: requests served at the same time transform apart
+    private static final ThreadLocal<ArrayList> webApps = ThreadLocal.withInitial(ArrayList::new);
 
     public static boolean isNewWebApp(String wappname)
     {
-	if (webApps.contains(wappname))
+	if (webApps.get().contains(wappname))
 	{
 	    return false;
 	}
 	else
 	{
-	    webApps.add(wappname);
+	    webApps.get().add(wappname);
 	    return true;
 	}
     }
 
-    private static ArrayList portletApps = new ArrayList();
+    private static final ThreadLocal<ArrayList> portletApps = ThreadLocal.withInitial(ArrayList::new);
 
     public static boolean isNewPortletApp(String appname)
     {
-	if (portletApps.contains(appname))
+	if (portletApps.get().contains(appname))
 	{
 	    return false;
 	}
 	else
 	{
-	    portletApps.add(appname);
+	    portletApps.get().add(appname);
 	    return true;
 	}
     }
 
     public static boolean clearUp()
     {
-	webApps = null;
-	webApps = new ArrayList();
-	portletApps = null;
-	portletApps = new ArrayList();
+	webApps.set(new ArrayList());
+	portletApps.set(new ArrayList());
 	return true;
     }
 
@@ -107,18 +106,18 @@ public class XsltFunctions
 	return PortalCommand.getServletId(servletName);
     }
 
-    private static boolean changed = false;
+    private static final ThreadLocal<Boolean> changed = ThreadLocal.withInitial(() -> Boolean.FALSE);
 
     public static void setChanged()
     {
-	changed = true;
+	changed.set(Boolean.TRUE);
     }
 
 
     public static boolean isChanged()
     {
-	boolean tmp = changed;
-	changed = false;
+	boolean tmp = changed.get();
+	changed.set(Boolean.FALSE);
 	return tmp;
     }
 
@@ -134,7 +133,11 @@ public class XsltFunctions
     }
 
 
-	public static String getUniqueID() {
-		return String.valueOf((new Date()).getTime());
+	private static long lastUniqueID = 0;
+
+	// The time in milliseconds, or one past the last ID given, if that is later
+	public static synchronized String getUniqueID() {
+		lastUniqueID = Math.max(lastUniqueID + 1, (new Date()).getTime());
+		return String.valueOf(lastUniqueID);
 	}
 }
