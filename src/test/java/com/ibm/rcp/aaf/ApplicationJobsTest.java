@@ -16,6 +16,10 @@ import com.ibm.workplace.cdo.data.Attribute;
 import com.ibm.workplace.cdo.data.Cdo;
 import com.ibm.workplace.cdo.data.CdoDescriptor;
 import com.ibm.workplace.cdo.workspace.CdoServiceInternalDelegate;
+import com.ibm.workplace.interfaces.value.TemplateXMLVo;
+import com.ibm.workplace.tai.catalog.data.RepositoryId;
+import com.ibm.workplace.tai.catalog.data.TemplateVo;
+import com.ibm.workplace.tai.catalog.workspace.TemplateCatalogServiceDelegate;
 
 import java.io.ByteArrayOutputStream;
 import java.io.ObjectOutputStream;
@@ -130,6 +134,15 @@ public class ApplicationJobsTest
       assertEquals( "AAF-65106", get( ADMIN, save + "&overWrite=false&deleteApp=false" ).result() );
       assertEquals( "AAF-65000", get( ADMIN, save + "&overWrite=true&deleteApp=true" ).result() );
       assertEquals( "AAF-65153", get( ADMIN, "action=isApplicationLocked&appGuid=" + app ).result() );
+
+      // a template made in the portal carries no template_guid of its own
+      AAFServer.importTemplate( "AppJobs", "Plain" );
+      TemplateXMLVo plain = new TemplateXMLVo();
+      plain.setData( "<template><app-info name=\"Plain\"/></template>".getBytes( "UTF-8" ) );
+      new TemplateCatalogServiceDelegate().updateTemplate( RepositoryId.TaiRepository, "AppJobs", "Plain", new TemplateVo(), plain );
+      String fromPlain = get( ADMIN, "action=createApplication&application.Title=AppJobsPlain&TemplateId=AppJobs%2FPlain" ).value( "id" );
+      Answer savedPlain = get( ADMIN, "action=saveApplicationAsTemplate&appGuid=" + fromPlain + "&TemplateId=AppJobsSaved%2FPlainCopy&description=Saved&overWrite=false&deleteApp=false" );
+      assertEquals( savedPlain.body, "AAF-65000", savedPlain.result() );
    }
 
    @Test
@@ -139,9 +152,11 @@ public class ApplicationJobsTest
       Map<String, String> names = new HashMap<String, String>();
       names.put( "en", "Sales" );
       names.put( "de", "Verkauf" );
+      names.put( "fr_CA", "Ventes" );
       Map<String, String> descriptions = new HashMap<String, String>();
       descriptions.put( "en", "The sales" );
       descriptions.put( "de", "Der Verkauf" );
+      descriptions.put( "fr_CA", "Les ventes" );
       Answer answer = upload( ADMIN, "action=setApplicationProperties&appGuid=" + app, "props.ser",
          serialize( new ApplicationProperties( names, descriptions, ADMIN, "AppJobs", true ) ) );
       assertEquals( answer.body, "AAF-65000", answer.result() );
@@ -153,6 +168,7 @@ public class ApplicationJobsTest
       }
       assertEquals( "Sales|The sales", stored.get( "en" ) );
       assertEquals( "Verkauf|Der Verkauf", stored.get( "de" ) );
+      assertEquals( "Ventes|Les ventes", stored.get( "fr_CA" ) );
       assertEquals( "AppJobs", cdo.getCategory().getAlias() );
       String offline = null;
       for ( Attribute attribute : cdo.getAttributes() )

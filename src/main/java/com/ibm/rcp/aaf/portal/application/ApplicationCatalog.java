@@ -647,8 +647,9 @@ public class ApplicationCatalog {
                   * Supports scenario of adding a new language to an existing Web Application.
                   */
                     CdoDescriptor descriptor = CdoDataInternalFactory.INSTANCE.createCdoDescriptor();
-                    // The whole key becomes the language part, with an empty country.
-                    descriptor.setLocale(new Locale(localeString,""));
+                    // The key is read as Locale.toString() writes it: language, country, variant.
+                    String[] localeParts = localeString.split("_", 3);
+                    descriptor.setLocale(new Locale(localeParts[0], localeParts.length > 1 ? localeParts[1] : "", localeParts.length > 2 ? localeParts[2] : ""));
                     descriptor.setTitle((String)names.get(localeString));
                     descriptor.setDescription((String)descriptions.get(localeString));
                     updatedDescriptorList.add(descriptor);

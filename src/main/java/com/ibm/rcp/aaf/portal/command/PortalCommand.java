@@ -299,6 +299,9 @@ public class PortalCommand {
 
     public static ApplicationDescriptor getApplicationDescriptor(String portletStubID)
             throws PortalCommandException {
+        if (adminUser == null) {
+            adminUser = getAdminUser();
+        }
         GetPortletApplicationsCommand gpac = new GetPortletApplicationsCommand();
         gpac.setUser(adminUser);
         gpac.setApplicationStub(getWebModuleAppStub(portletStubID));
@@ -594,7 +597,7 @@ public class PortalCommand {
         startWebModuleCmd.setApplicationStub(stub);
         startWebModuleCmd.setUser(adminUser);
 
-        if (!installApp.isReadyToCallExecute()) {
+        if (!startWebModuleCmd.isReadyToCallExecute()) {
             throw new PortalCommandException(AAFResultCodes.AAF_GEN_BADACTION,
                                              "active WAR command not ready to excute.");
         }

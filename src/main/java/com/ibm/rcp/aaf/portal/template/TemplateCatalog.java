@@ -589,12 +589,14 @@ public class TemplateCatalog
 					}
 				}
 			}
-			// templateGUID = "category name/template name" (FORMAT)
-			int parsePoint = templateGUID.indexOf('/');
-			String category = templateGUID.substring(0, parsePoint).trim();
-			templateGUID = templateGUID.substring(parsePoint + 1).trim();
+			// templateGUID = "category name/template name" (FORMAT); xml without one keeps its own
+			int parsePoint = templateGUID == null ? -1 : templateGUID.indexOf('/');
+			if (parsePoint > -1) {
+				String category = templateGUID.substring(0, parsePoint).trim();
+				templateGUID = templateGUID.substring(parsePoint + 1).trim();
 
-			xml = changeCategory(xml, TabbedWriter.encode(templateID._name), TabbedWriter.encode(templateID._category), templateGUID, category);
+				xml = changeCategory(xml, TabbedWriter.encode(templateID._name), TabbedWriter.encode(templateID._category), templateGUID, category);
+			}
 			
 			xmlvo.setData(xml.getBytes("UTF-8"));
 			if (tcs)

@@ -18,6 +18,10 @@ public class StartWebModuleCommand {
 		this.user = user;
 	}
 
+	public boolean isReadyToCallExecute() {
+		return webModule != null;
+	}
+
 	public void execute() throws CommandException {
 		WebModuleDescriptor descriptor = webModule == null ? null : PortalDatastore.webModule(webModule.getObjectID());
 		if (descriptor == null) {
