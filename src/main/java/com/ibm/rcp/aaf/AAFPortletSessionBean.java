@@ -56,7 +56,7 @@ public class AAFPortletSessionBean
 
    public TabbedWriter getResponseWriter()
    {
-      return _writer;
+      return _writer.get();
    }
 
    /**
@@ -64,17 +64,18 @@ public class AAFPortletSessionBean
     */
    public void endResponse()
    {
-      _writer = null;
+      _writer.remove();
    }
 
    /**
-    * Replaces any writer from an earlier call; only the latest is returned by getResponseWriter.
+    * Replaces any writer from an earlier call in this thread; only the latest is returned by
+    * getResponseWriter in this thread.
     */
    public TabbedWriter startResponse(
       PrintWriter writer )
    {
-      _writer = new TabbedWriter( writer );
-      return _writer;
+      _writer.set( new TabbedWriter( writer ) );
+      return _writer.get();
    }
 
    public String getUserName()
@@ -96,5 +97,6 @@ public class AAFPortletSessionBean
    }
 
    private String _userName;
-   private TabbedWriter _writer;
+   // Per thread: requests of one session may be served at the same time.
+   private final ThreadLocal<TabbedWriter> _writer = new ThreadLocal<TabbedWriter>();
 }

@@ -34,9 +34,9 @@ public class AAFResultCodes
    public static final AAFResultCode AAF_GEN_XMLACCESS = new AAFResultCode( "AAF-65055" ); //$NON-NLS-1$
    public static final AAFResultCode AAF_GEN_BADACTION = new AAFResultCode( "AAF-65056" ); //$NON-NLS-1$
    public static final AAFResultCode AAF_GEN_NOAPP = new AAFResultCode( "AAF-65057" ); //$NON-NLS-1$
-   public static final AAFResultCode AAF_GEN_BADURL = new AAFResultCode( "AAF-650578" ); //$NON-NLS-1$
-   public static final AAFResultCode AAF_GEN_DECODE = new AAFResultCode( "AAF-650579" ); //$NON-NLS-1$
-   public static final AAFResultCode AAF_GEN_VERSIONS = new AAFResultCode( "AAF-650580" ); //$NON-NLS-1$
+   public static final AAFResultCode AAF_GEN_BADURL = new AAFResultCode( "AAF-65058" ); //$NON-NLS-1$
+   public static final AAFResultCode AAF_GEN_DECODE = new AAFResultCode( "AAF-65059" ); //$NON-NLS-1$
+   public static final AAFResultCode AAF_GEN_VERSIONS = new AAFResultCode( "AAF-65060" ); //$NON-NLS-1$
    
    // template release mgt related codes
    public static final AAFResultCode AAF_TMPL_LOCK = new AAFResultCode( "AAF-65100" ); //$NON-NLS-1$

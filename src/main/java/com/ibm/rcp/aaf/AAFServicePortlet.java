@@ -50,15 +50,15 @@ public class AAFServicePortlet
    {
       // Cleared first so a request that never reaches doView passes null to the processor rather
       // than a stale request.
-      _portletRequest = null;
+      _portletRequest.remove();
       // doView stores the portlet request while the superclass handles the call
       super.doPost( req, res );
 
       // This must run after super.doPost, because _portletRequest is only set inside doView.
-      _processor.processRequest( req, res, _portletRequest );
+      _processor.processRequest( req, res, _portletRequest.get() );
 
       // Cleared so the portlet request is not retained after the call ends.
-      _portletRequest = null;
+      _portletRequest.remove();
    }
 
    public void doView(
@@ -67,8 +67,8 @@ public class AAFServicePortlet
       throws PortletException,
       IOException
    {
-      // Captured here for use by doPost once the superclass returns.
-      _portletRequest = req;
+      // Captured here, for this thread's request only, for use by doPost once the superclass returns.
+      _portletRequest.set( req );
       getPortletConfig().getContext().include( VIEW_JSP, req, res );
 
    }
@@ -99,7 +99,8 @@ public class AAFServicePortlet
 
 
    private ActionProcessor _processor;
-   private PortletRequest _portletRequest;
+   // Per thread: the one portlet instance serves requests at the same time.
+   private final ThreadLocal<PortletRequest> _portletRequest = new ThreadLocal<PortletRequest>();
 
    private static boolean s_debug = false; 
 }

@@ -77,11 +77,16 @@ public class AAFServer
 
    private static Answer send( String user, HttpRequest.Builder request ) throws Exception
    {
+      return send( CLIENT, user, request );
+   }
+
+   private static Answer send( HttpClient client, String user, HttpRequest.Builder request ) throws Exception
+   {
       if ( user != null )
       {
          request.header( "Authorization", "Basic " + Base64.getEncoder().encodeToString( ( user + ":" + user ).getBytes( StandardCharsets.UTF_8 ) ) );
       }
-      HttpResponse<String> response = CLIENT.send( request.header( "Accept-Language", "en" ).build(), HttpResponse.BodyHandlers.ofString() );
+      HttpResponse<String> response = client.send( request.header( "Accept-Language", "en" ).build(), HttpResponse.BodyHandlers.ofString() );
       return new Answer( response.statusCode(), response.body() );
    }
 
@@ -89,6 +94,12 @@ public class AAFServer
    public static Answer get( String user, String query ) throws Exception
    {
       return send( user, HttpRequest.newBuilder( URI.create( url() + "?" + query ) ) );
+   }
+
+   /** GETs as get does, through this client, e.g. one that keeps its session's cookie. */
+   public static Answer get( HttpClient client, String user, String query ) throws Exception
+   {
+      return send( client, user, HttpRequest.newBuilder( URI.create( url() + "?" + query ) ) );
    }
 
    /** POSTs the file as a multipart/form-data upload, with the query in the URL. */

@@ -55,7 +55,7 @@ public class ApplicationJobsTest
       return get( user, "action=canEditComponent&compId=7_MAIL&appGuid=" + app );
    }
 
-   private static byte[] serialize( ApplicationProperties properties ) throws Exception
+   private static byte[] serialize( Object properties ) throws Exception
    {
       ByteArrayOutputStream bytes = new ByteArrayOutputStream();
       try ( ObjectOutputStream out = new ObjectOutputStream( bytes ) )
@@ -181,6 +181,8 @@ public class ApplicationJobsTest
       assertEquals( "true", offline );
       assertEquals( "AAF-65159", upload( ADMIN, "action=setApplicationProperties&appGuid=" + app, "props.ser",
          serialize( new ApplicationProperties( names, descriptions, ADMIN, "AppJobsNone", true ) ) ).result() );
+      // an object of another class is refused as it is read, before it is made
+      assertEquals( "AAF-65202", upload( ADMIN, "action=setApplicationProperties&appGuid=" + app, "props.ser", serialize( new java.util.ArrayList<String>() ) ).result() );
    }
 
    @Test

@@ -50,6 +50,13 @@ public class RunXmlAccessTest
    public void aFileThatIsNotASerializedTextFails() throws Exception
    {
       assertEquals( "AAF-65202", run( "<paa><portlet id=\"7_MAIL\"/></paa>".getBytes( StandardCharsets.UTF_8 ) ).result() );
+      // an object of another class is refused as it is read, before it is made
+      ByteArrayOutputStream other = new ByteArrayOutputStream();
+      try ( ObjectOutputStream out = new ObjectOutputStream( other ) )
+      {
+         out.writeObject( new java.util.ArrayList<String>() );
+      }
+      assertEquals( "AAF-65202", run( other.toByteArray() ).result() );
    }
 
    @Test

@@ -17,10 +17,8 @@ public class RequestData
       _portletRequest = portletRequest;
       // The session bean is fetched from the portlet request and created in the session if absent.
       _sessionBean = AAFPortletSessionBean.getSessionBean(portletRequest);
-      // The writer is whatever startResponse last set; it is null after endResponse.
-      _writer = _sessionBean.getResponseWriter();
-      // The current time in milliseconds, as decimal text.
-      _timeStamp = ""+System.currentTimeMillis(); //$NON-NLS-1$
+      _writer = writer;
+      _timeStamp = timeStamp;
    }
 
    public TabbedWriter getWriter()

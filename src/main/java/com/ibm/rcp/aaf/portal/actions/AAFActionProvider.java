@@ -47,6 +47,7 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.io.PrintStream;
 import java.io.StringReader;
@@ -232,6 +233,8 @@ public class AAFActionProvider implements ActionProvider {
 		TabbedWriter requestWriter = sessionBean.getResponseWriter();
 		HttpSession session = httpRequest.getSession();
 		String sessionId = session.getId();
+		// Requests of one session may run at the same time, so each has its own entry.
+		String requestKey = sessionId + "#" + Thread.currentThread().getId(); //$NON-NLS-1$
 		String timeStamp = null;
 		try {
 				if (AAFServicePortlet.isDebug()) {
@@ -242,16 +245,16 @@ public class AAFActionProvider implements ActionProvider {
 						portletRequest, sessionBean, timeStamp);
 
 				synchronized (this._requestMap) {
-					this._requestMap.put(sessionId, requestData);
+					this._requestMap.put(requestKey, requestData);
 				}
-			_fp.execute(action, new String[] { sessionId });
+			_fp.execute(action, new String[] { requestKey });
 		} finally {
 			if (AAFServicePortlet.isDebug()) {
 				System.out.println("DEBUG_CAE - finished executing action: " //$NON-NLS-1$
 						+ action);
 			}
 			synchronized (this._requestMap) {
-				this._requestMap.remove(sessionId);
+				this._requestMap.remove(requestKey);
 			}
 		}
 	}
@@ -364,6 +367,9 @@ public class AAFActionProvider implements ActionProvider {
 			// De-serialize a PAA file into an xml string
 			ObjectInputStream objStream = new ObjectInputStream(
 					new ByteArrayInputStream(uploadFile.get()));
+			// Only the classes of an ObfuscatedText are read; any other is refused before it is made
+			objStream.setObjectInputFilter(ObjectInputFilter.Config.createFilter(
+					"com.ibm.rcp.aaf.util.security.Obfuscator$ObfuscatedText;java.lang.StringBuffer;!*")); //$NON-NLS-1$
 			Obfuscator.ObfuscatedText obfuscatedText = (Obfuscator.ObfuscatedText) objStream
 					.readObject();
 			// Then sanitize the XML string
@@ -476,7 +482,7 @@ public class AAFActionProvider implements ActionProvider {
         			   templatePath=xmlDocument.substring(startpathOffset,endpathOffset);
         	   }
            }
-           if (templatePath==null)
+           if (templatePath==null || templatePath.indexOf('/') == -1)
                throw new InvalidTemplateFileException(AAFResultCodes.AAF_TMPL_BADFILE, uploadFile.getName());
            
            // Parse out the default template name and category from the file.
@@ -541,7 +547,7 @@ public class AAFActionProvider implements ActionProvider {
 	        			   templatePath=xmlDocument.substring(startpathOffset,endpathOffset);
 	        	   }
 	           }
-	           if (templatePath==null)
+	           if (templatePath==null || templatePath.indexOf('/') == -1)
 	           {
 	        	   if (AAFServicePortlet.isDebug()) {
 	        		   System.out.println("DEBUG_CAE - No template guid found"); //$NON-NLS-1$
@@ -559,7 +565,9 @@ public class AAFActionProvider implements ActionProvider {
 			}	
         
     	} catch (FileUploadException ex) {
-			ActionProcessor.sendResponse(xmlEscape(new ByteArrayOutputStream().toString()), HttpServletResponse.SC_CONFLICT);
+			ByteArrayOutputStream baos = new ByteArrayOutputStream();
+			ex.printStackTrace(new PrintStream(baos));
+			ActionProcessor.sendResponse(xmlEscape(baos.toString()), HttpServletResponse.SC_CONFLICT);
     	} 	
     } 
     
@@ -576,7 +584,7 @@ public class AAFActionProvider implements ActionProvider {
 		synchronized (this._requestMap) {
 			requestData = (RequestData) this._requestMap.get(httpKey);
 		}
-		requestData.getWriter().printText(httpKey);
+		requestData.getWriter().printText(requestData.getRequest().getSession().getId());
 		// Build the template catalog element
 		String[] attrs = { "xmlns",
 			 "xmlns:base", "generated" }; //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
@@ -1154,6 +1162,9 @@ public class AAFActionProvider implements ActionProvider {
 		try {
 			// De-serialize an ApplicationProperties object
 			ObjectInputStream objStream = new ObjectInputStream(new ByteArrayInputStream(uploadFile.get()));
+			// Only the classes of an ApplicationProperties are read; any other is refused before it is made
+			objStream.setObjectInputFilter(ObjectInputFilter.Config.createFilter(
+					"com.ibm.rcp.aaf.core.ApplicationProperties;java.util.HashMap;java.util.Map$Entry;java.lang.String;!*")); //$NON-NLS-1$
 			props = (ApplicationProperties) objStream.readObject();
         } catch (IOException e) {
 			throw new AAFException(AAFResultCodes.AAF_XML_IO, e);
@@ -1212,7 +1223,7 @@ public class AAFActionProvider implements ActionProvider {
 			throw new AAFException(code, "Error decoding paramater"); //$NON-NLS-1$
 		} catch (CdoException e) {
 			e.printStackTrace();
-
+			throw new AAFException(AAFResultCodes.AAF_TMPL_CATEGORY, e);
 		}
 	}
 
@@ -1480,6 +1491,11 @@ public class AAFActionProvider implements ActionProvider {
 	    } catch(IOException ex) {
 			AAFResultCode code = AAFResultCodes.AAF_GEN_BADFILE;
 			throw new AAFException(code, "Error reading icons file"); //$NON-NLS-1$
+	    } finally {
+			try {
+				in.close();
+			} catch (IOException ex) {
+			}
 	    }
 		requestData.getWriter().printWithoutEscape(content);
 	}
@@ -1818,7 +1834,11 @@ public class AAFActionProvider implements ActionProvider {
 			
 			// Unzip the uploaded file into temporary directory.
 			File unzipFile = File.createTempFile("nsf", "compgen"); //$NON-NLS-1$ //$NON-NLS-2$
-			ZipUtil.unZip(zipFile, unzipFile);
+			try {
+				ZipUtil.unZip(zipFile, unzipFile);
+			} finally {
+				zipFile.delete();
+			}
 	        
 	        rspFile = new File(unzipFile, "custom.rsp"); //$NON-NLS-1$
 	        

@@ -74,10 +74,9 @@ public class ActionProcessor
   protected PortletConfig      _portletConfig;
 
   /**
-   * Http servlet response
+   * Http servlet response of the request this thread is processing
    */
-  protected static HttpServletResponse _response;
-  private static String s_action;
+  protected static final ThreadLocal _response = new ThreadLocal();
 
   public ActionProcessor()
   {
@@ -123,8 +122,9 @@ public class ActionProcessor
       HttpServletResponse response, final PortletRequest portletRequest)
   {
     boolean debug = false;
+    String action = null;
     
-    _response = response;
+    _response.set(response);
     
     //get the Portlet Session Bean
     AAFPortletSessionBean sessionBean = AAFPortletSessionBean.getSessionBean (portletRequest);
@@ -148,8 +148,7 @@ public class ActionProcessor
         debug = value.toLowerCase().equals("true");
       AAFServicePortlet.setDebug(debug);
       
-      String action = request.getParameter(ACTION);
-      s_action = action;
+      action = request.getParameter(ACTION);
       w = sessionBean.startResponse(response.getWriter());
       // non-centralized actions write their own response
       if (!"deleteTemplate_NCI".equalsIgnoreCase (action) && !"importTemplate_NCI".equalsIgnoreCase (action))
@@ -219,8 +218,8 @@ public class ActionProcessor
     finally
     {
       // Don't print the response if it is not centralized.
-      if (!"deleteTemplate_NCI".equalsIgnoreCase (s_action)
-          && !"importTemplate_NCI".equalsIgnoreCase (s_action)
+      if (!"deleteTemplate_NCI".equalsIgnoreCase (action)
+          && !"importTemplate_NCI".equalsIgnoreCase (action)
           && w != null)
        {
          w.rewind(AAF_START);
@@ -248,6 +247,7 @@ public class ActionProcessor
        }
  
       AAFServicePortlet.setDebug(false);
+      _response.remove();
     }
   }
  
@@ -256,9 +256,10 @@ public class ActionProcessor
     try {      
       String prefix = "<aaf-response version=\""+VERSION+"\">";
       String postfix = "</aaf-response>";
-      PrintWriter w = _response.getWriter();
+      HttpServletResponse response = (HttpServletResponse) _response.get();
+      PrintWriter w = response.getWriter();
       sResponse = prefix + sResponse + postfix;
-      _response.setStatus(status);
+      response.setStatus(status);
       w.println(sResponse);
     } catch (IOException ex) {}
   }
