@@ -51,12 +51,7 @@ public class RunXmlAccessTest
    {
       assertEquals( "AAF-65202", run( "<paa><portlet id=\"7_MAIL\"/></paa>".getBytes( StandardCharsets.UTF_8 ) ).result() );
       // an object of another class is refused as it is read, before it is made
-      ByteArrayOutputStream other = new ByteArrayOutputStream();
-      try ( ObjectOutputStream out = new ObjectOutputStream( other ) )
-      {
-         out.writeObject( new java.util.ArrayList<String>() );
-      }
-      assertEquals( "AAF-65202", run( other.toByteArray() ).result() );
+      assertEquals( "AAF-65202", run( serialize( new java.util.ArrayList<String>() ) ).result() );
    }
 
    @Test
@@ -78,10 +73,15 @@ public class RunXmlAccessTest
    private static byte[] paa( Obfuscator obfuscator, String xml ) throws Exception
    {
       obfuscator.add( xml );
+      return serialize( obfuscator.getText() );
+   }
+
+   private static byte[] serialize( Object object ) throws Exception
+   {
       ByteArrayOutputStream bytes = new ByteArrayOutputStream();
       try ( ObjectOutputStream out = new ObjectOutputStream( bytes ) )
       {
-         out.writeObject( obfuscator.getText() );
+         out.writeObject( object );
       }
       return bytes.toByteArray();
    }
