@@ -593,7 +593,7 @@ public class AAFActionProvider implements ActionProvider {
 
 		
 		requestData.getWriter().pushTag(TEMPLATE_CATALOG_TAG, attrs, attrVals);
-		List templates = (List) TemplateCatalog.getTemplates(requestData
+		List templates = TemplateCatalog.getTemplates(requestData
 				.getWriter());
 		
 		for (Iterator it = templates.iterator(); it.hasNext();) {

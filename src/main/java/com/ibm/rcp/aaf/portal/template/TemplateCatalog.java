@@ -216,7 +216,7 @@ public class TemplateCatalog
 		}
 		catch (TaiException e)
 		{
-			throw new TemplateException(AAFResultCodes.AAF_TMPL_XML, (Exception) e);
+			throw new TemplateException(AAFResultCodes.AAF_TMPL_XML, e);
 		}
 	}
 
@@ -276,7 +276,7 @@ public class TemplateCatalog
 		}
 		catch (TaiException e)
 		{
-			throw new TemplateException(AAFResultCodes.AAF_TMPL_ERROR, (Exception) e);
+			throw new TemplateException(AAFResultCodes.AAF_TMPL_ERROR, e);
 		}
 		return false;
 	}
@@ -301,11 +301,11 @@ public class TemplateCatalog
 		}
 		catch (TaiException e)
 		{
-			throw new TemplateException(AAFResultCodes.AAF_TMPL_CATEGORY, (Exception) e);
+			throw new TemplateException(AAFResultCodes.AAF_TMPL_CATEGORY, e);
 		}
 		catch (CdoException e)
 		{
-			throw new TemplateException(AAFResultCodes.AAF_TMPL_CATEGORY, (Exception) e);
+			throw new TemplateException(AAFResultCodes.AAF_TMPL_CATEGORY, e);
 		}
 		return guid;
 	}
@@ -327,7 +327,7 @@ public class TemplateCatalog
 		}
 		catch (TaiException e)
 		{
-			throw new TemplateException(AAFResultCodes.AAF_TMPL_CATEGORY, (Exception) e);
+			throw new TemplateException(AAFResultCodes.AAF_TMPL_CATEGORY, e);
 		}
 	}
 
@@ -374,7 +374,7 @@ public class TemplateCatalog
 				}
 				catch (CdoException e1)
 				{
-					throw new TemplateException(AAFResultCodes.AAF_TMPL_CATEGORY, (Exception) e1);
+					throw new TemplateException(AAFResultCodes.AAF_TMPL_CATEGORY, e1);
 				}
 
 				TemplateVo templist[] = tcs.getTemplates(REPOS, catList[i], true);
@@ -393,7 +393,7 @@ public class TemplateCatalog
 		}
 		catch (TaiException e)
 		{
-			throw new TemplateException(AAFResultCodes.AAF_TMPL_ERROR, (Exception) e);
+			throw new TemplateException(AAFResultCodes.AAF_TMPL_ERROR, e);
 		}
 	}
 
@@ -421,7 +421,7 @@ public class TemplateCatalog
 		}
 		catch (TaiException e)
 		{
-			throw new TemplateException(AAFResultCodes.AAF_TMPL_ERROR, (Exception) e);
+			throw new TemplateException(AAFResultCodes.AAF_TMPL_ERROR, e);
 		}
 		return false;
 	}
@@ -474,7 +474,7 @@ public class TemplateCatalog
 		}
 		catch (CdoException e)
 		{
-			throw new TemplateException(AAFResultCodes.AAF_TMPL_CATEGORY, (Exception) e);
+			throw new TemplateException(AAFResultCodes.AAF_TMPL_CATEGORY, e);
 		}
 	}
 
@@ -610,12 +610,12 @@ public class TemplateCatalog
 		}
 		catch (TaiException e)
 		{
-			throw new TemplateException(AAFResultCodes.AAF_TMPL_CREATE, (Exception) e);
+			throw new TemplateException(AAFResultCodes.AAF_TMPL_CREATE, e);
 
 		}
 		catch (LifecycleException e)
 		{
-			throw new TemplateException(AAFResultCodes.AAF_APP_SERIALIZE, (Exception) e);
+			throw new TemplateException(AAFResultCodes.AAF_APP_SERIALIZE, e);
 
 		}
 		catch (UnsupportedEncodingException e) {
@@ -709,7 +709,7 @@ public class TemplateCatalog
 		}
 		catch (TaiException e)
 		{
-			throw new TemplateException(AAFResultCodes.AAF_TMPL_DELETE, (Exception) e);
+			throw new TemplateException(AAFResultCodes.AAF_TMPL_DELETE, e);
 		}
 	}
 
@@ -789,7 +789,7 @@ public class TemplateCatalog
 		}
 		catch (TaiException e)
 		{
-			throw new TemplateException(AAFResultCodes.AAF_TMPL_CREATE, (Exception) e);
+			throw new TemplateException(AAFResultCodes.AAF_TMPL_CREATE, e);
 		}
 	}
 
@@ -829,7 +829,7 @@ public class TemplateCatalog
 		}
 		catch (LifecycleException e)
 		{
-			throw new TemplateException(AAFResultCodes.AAF_TMPL_INST, (Exception) e);
+			throw new TemplateException(AAFResultCodes.AAF_TMPL_INST, e);
 		}
 	}
 	
@@ -1092,7 +1092,7 @@ public class TemplateCatalog
 
 			catch (TaiException e)
 			{
-				throw new TemplateException(AAFResultCodes.AAF_TMPL_UNLOCK, (Exception) e);
+				throw new TemplateException(AAFResultCodes.AAF_TMPL_UNLOCK, e);
 			}
 		}
 
@@ -1109,7 +1109,7 @@ public class TemplateCatalog
 			}
 			catch (TaiException e)
 			{
-				throw new TemplateException(AAFResultCodes.AAF_TMPL_LOCK, (Exception) e);
+				throw new TemplateException(AAFResultCodes.AAF_TMPL_LOCK, e);
 			}
 		}
 
@@ -1430,7 +1430,7 @@ public class TemplateCatalog
 		}
 		catch (TaiException e)
 		{
-			throw new TemplateException(AAFResultCodes.AAF_TMPL_CATEGORY, (Exception) e);
+			throw new TemplateException(AAFResultCodes.AAF_TMPL_CATEGORY, e);
 		}
 		return outCategories;
 	}
@@ -1481,7 +1481,7 @@ public class TemplateCatalog
 		}
 		catch (TaiException e)
 		{
-			throw new TemplateException(AAFResultCodes.AAF_TMPL_CATEGORY, (Exception) e);
+			throw new TemplateException(AAFResultCodes.AAF_TMPL_CATEGORY, e);
 		}
 		return guid;
 	}
