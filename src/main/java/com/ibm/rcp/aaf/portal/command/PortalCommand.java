@@ -80,10 +80,6 @@ public class PortalCommand {
     private static StringMap servletId = new StringMap(30);
     private static StringMap domainName = new StringMap(30);
 
-    // cached home interface classes, loaded lazily by name
-    static Class webModuleDescriptorHomeClass;
-    static Class servletDescriptorHomeClass;
-
 
     /**
      * Get a Puma user with admin authorities. This can be used with any <code>Principal</code>,
@@ -333,15 +329,13 @@ public class PortalCommand {
             throws DataBackendException {
         ObjectID o = appdesc.getWebModuleDescriptorObjectID();
 
-        WebModuleDescriptorHome home = (WebModuleDescriptorHome) ResourceHomeFactory.getResourceHome((webModuleDescriptorHomeClass == null ? (webModuleDescriptorHomeClass = classForName("com.ibm.wps.datastore.WebModuleDescriptorHome"))
-                                                                                                     : webModuleDescriptorHomeClass), null);
+        WebModuleDescriptorHome home = (WebModuleDescriptorHome) ResourceHomeFactory.getResourceHome(WebModuleDescriptorHome.class, null);
         return (WebModuleDescriptor) home.find(o);
     }
 
     public static ServletDescriptor getServletDescriptor(WebModuleDescriptor wmd)
             throws DataBackendException {
-        ServletDescriptorHome home = (ServletDescriptorHome) ResourceHomeFactory.getResourceHome((servletDescriptorHomeClass == null ? (servletDescriptorHomeClass = classForName("com.ibm.wps.datastore.ServletDescriptorHome"))
-                                                                                                     : servletDescriptorHomeClass), null);
+        ServletDescriptorHome home = (ServletDescriptorHome) ResourceHomeFactory.getResourceHome(ServletDescriptorHome.class, null);
 
         List sdl = home.findByWebModuleDescriptor(wmd);
         return (ServletDescriptor) sdl.get(0);
@@ -642,23 +636,5 @@ public class PortalCommand {
             ret.putAll(u);
         }
         return new ArrayList(ret.values());
-    }
-
-    // Loads a class by name; a missing class is rethrown unchecked as NoClassDefFoundError
-    static Class classForName(String className) {
-        try {
-            try {
-                return Class.forName(className);
-            } catch (ClassNotFoundException x) {
-                throw (NoClassDefFoundError) new NoClassDefFoundError().initCause(x);
-            }
-        } catch (Throwable t) {
-            throw rethrow(t);
-        }
-    }
-
-    private static <T extends Throwable> RuntimeException rethrow(Throwable x)
-            throws T {
-        throw (T) x;
     }
 }
