@@ -32,7 +32,6 @@ public class XsltFunctions
 	{
 	    wappName = wappName.substring(i + 4);
 	}
-	Object log = null;
 	return PortalCommand.getWebModuleId(wappName);
     }
 
@@ -44,13 +43,11 @@ public class XsltFunctions
 	{
 	    portletAppName = portletAppName.substring(i + 4);
 	}
-	Object log = null;
 	return PortalCommand.getPortletAppId(portletAppName);
     }
 
     public static String getObjectIDFromUniquename(String uniquename)
     {
-	Object logger = null;
 	return AdminPortletUtils.getStringObjectID(AdminPortletUtils
 		.getObjectIDFromUniquename(uniquename));
     }
@@ -102,7 +99,6 @@ public class XsltFunctions
 	{
 	    servletName = servletName.substring(i + 4);
 	}
-	Object log = null;
 	return PortalCommand.getServletId(servletName);
     }
 

@@ -318,8 +318,7 @@ public class AAFActionProvider implements ActionProvider {
 			requestData.getWriter().printTag(ID_TAG, VALUE_ATTRIB, categoryGuid);
 
 		} catch (UnsupportedEncodingException ex) {
-			AAFResultCode code = AAFResultCodes.AAF_GEN_DECODE;
-			throw new AAFException(code, "Error decoding paramater"); //$NON-NLS-1$
+			throw new AAFException(AAFResultCodes.AAF_GEN_DECODE, "Error decoding paramater"); //$NON-NLS-1$
 		}
 }
     
@@ -383,29 +382,22 @@ public class AAFActionProvider implements ActionProvider {
 					.getPortletSession().getServletContext()
 					.getResourceAsStream("/WEB-INF/xslt/HannoverPAA2XML.xsl"); //$NON-NLS-1$
 			if (xslIn == null) {
-				final AAFResultCode code = AAFResultCodes.AAF_XML_BADRESROUCE;
-				throw new AAFException(code, "Can't find HannoverPAA2XML.xsl"); //$NON-NLS-1$
+				throw new AAFException(AAFResultCodes.AAF_XML_BADRESROUCE, "Can't find HannoverPAA2XML.xsl"); //$NON-NLS-1$
 			}
 			XsltUtil.transform(source, xslIn, script);
 		} catch (TransformerException e) {
 			if (e.getCause() instanceof PortalCommandException) {
 				// A portal command failure during the transformation is
 				// reported as a bad portlet id
-				PortalCommandException cmdEx = (PortalCommandException) e
-						.getCause();
-				AAFResultCode code = AAFResultCodes.AAF_XML_BADPORTLETID;
-				throw new AAFException(code, cmdEx);
+				throw new AAFException(AAFResultCodes.AAF_XML_BADPORTLETID, e.getCause());
 			}
 			throw new AAFException(AAFResultCodes.AAF_XML_TRANSFORM, e);
 		} catch (IOException e) {
-			final AAFResultCode code = AAFResultCodes.AAF_XML_IO;
-			throw new AAFException(code, e);
+			throw new AAFException(AAFResultCodes.AAF_XML_IO, e);
 		} catch (ClassNotFoundException e) {
-			final AAFResultCode code = AAFResultCodes.AAF_XML_INVALIDCLASS;
-			throw new AAFException(code, e);
+			throw new AAFException(AAFResultCodes.AAF_XML_INVALIDCLASS, e);
 		} catch (StringSanitizerException e) {
-			final AAFResultCode code = AAFResultCodes.AAF_XML_SANITIZER;
-			throw new AAFException(code, e);
+			throw new AAFException(AAFResultCodes.AAF_XML_SANITIZER, e);
 		}
 
 		String xmlAccessResult = null;
@@ -416,8 +408,7 @@ public class AAFActionProvider implements ActionProvider {
 			try {
 				pipeInputStream = new FileInputStream(script); 
 			} catch (FileNotFoundException e) {
-				final AAFResultCode code = AAFResultCodes.AAF_XML_BADRESROUCE;
-				throw new AAFException(code, "Can't find temp XMLAccess script file."); //$NON-NLS-1$
+				throw new AAFException(AAFResultCodes.AAF_XML_BADRESROUCE, "Can't find temp XMLAccess script file."); //$NON-NLS-1$
 			}
 			// Run the resulting XMLAccess script on the portal server
 			xmlAccessResult = PortalCommand.runXmlAccess(requestData
@@ -511,8 +502,7 @@ public class AAFActionProvider implements ActionProvider {
 			requestData.getWriter().printTag(TEMPLATE_GUID_TAG, VALUE_ATTRIB, templateGuid);
 
 		} catch (UnsupportedEncodingException ex) {
-			AAFResultCode code = AAFResultCodes.AAF_GEN_DECODE;
-			throw new AAFException(code, "Error decoding paramater"); //$NON-NLS-1$
+			throw new AAFException(AAFResultCodes.AAF_GEN_DECODE, "Error decoding paramater"); //$NON-NLS-1$
 		}
 }
     
@@ -654,8 +644,7 @@ public class AAFActionProvider implements ActionProvider {
 			requestData.getWriter().printTag(LOCKED_TAG, VALUE_ATTRIB,
 					template.isLocked());
 		} catch (UnsupportedEncodingException ex) {
-			AAFResultCode code = AAFResultCodes.AAF_GEN_DECODE;
-			throw new AAFException(code, "Error decoding paramater"); //$NON-NLS-1$
+			throw new AAFException(AAFResultCodes.AAF_GEN_DECODE, "Error decoding paramater"); //$NON-NLS-1$
 		}
 	}
 
@@ -696,8 +685,7 @@ public class AAFActionProvider implements ActionProvider {
 			requestData.getWriter().printTag(LOCKED_TAG, VALUE_ATTRIB,
 					template.isLocked());
 		} catch (UnsupportedEncodingException ex) {
-			AAFResultCode code = AAFResultCodes.AAF_GEN_DECODE;
-			throw new AAFException(code, "Error decoding paramater"); //$NON-NLS-1$
+			throw new AAFException(AAFResultCodes.AAF_GEN_DECODE, "Error decoding paramater"); //$NON-NLS-1$
 		}
 	}
 
@@ -738,8 +726,7 @@ public class AAFActionProvider implements ActionProvider {
 			requestData.getWriter().printTag(LOCKED_TAG, VALUE_ATTRIB,
 					template.isLocked());
 		} catch (UnsupportedEncodingException ex) {
-			AAFResultCode code = AAFResultCodes.AAF_GEN_DECODE;
-			throw new AAFException(code, "Error decoding paramater"); //$NON-NLS-1$
+			throw new AAFException(AAFResultCodes.AAF_GEN_DECODE, "Error decoding paramater"); //$NON-NLS-1$
 		}
 	}
     
@@ -782,8 +769,7 @@ public class AAFActionProvider implements ActionProvider {
 			template.write(requestData.getWriter());
 			template.writeDetail(requestData.getWriter());
 		} catch (UnsupportedEncodingException ex) {
-			AAFResultCode code = AAFResultCodes.AAF_GEN_DECODE;
-			throw new AAFException(code, "Error decoding paramater"); //$NON-NLS-1$
+			throw new AAFException(AAFResultCodes.AAF_GEN_DECODE, "Error decoding paramater"); //$NON-NLS-1$
 		}
 	}
 
@@ -818,8 +804,7 @@ public class AAFActionProvider implements ActionProvider {
 			TemplateCatalog.deleteTemplate(new TemplateCatalog.TemplateIdentifier(
 					templateName, templateCategory, null));
 		} catch (UnsupportedEncodingException ex) {
-			AAFResultCode code = AAFResultCodes.AAF_GEN_DECODE;
-			throw new AAFException(code, "Error decoding paramater"); //$NON-NLS-1$
+			throw new AAFException(AAFResultCodes.AAF_GEN_DECODE, "Error decoding paramater"); //$NON-NLS-1$
 		}
 	}
 	
@@ -925,8 +910,7 @@ public class AAFActionProvider implements ActionProvider {
 			requestData.getWriter().printTag(TEMPLATE_GUID_TAG, VALUE_ATTRIB,
 					result.getGuid());
 		} catch (UnsupportedEncodingException ex) {
-			AAFResultCode code = AAFResultCodes.AAF_GEN_DECODE;
-			throw new AAFException(code, "Error decoding paramater"); //$NON-NLS-1$
+			throw new AAFException(AAFResultCodes.AAF_GEN_DECODE, "Error decoding paramater"); //$NON-NLS-1$
 		}
 	}
 
@@ -964,8 +948,7 @@ public class AAFActionProvider implements ActionProvider {
    			 	TemplateCatalog.createDomainObject(applicationTitle, new TemplateCatalog.TemplateIdentifier(templateName, templateCategory, ""))); //$NON-NLS-1$
 			requestData.getWriter().printTag(ID_TAG, VALUE_ATTRIB, application.getId());
 		} catch (UnsupportedEncodingException ex) {
-			AAFResultCode code = AAFResultCodes.AAF_GEN_DECODE;
-			throw new AAFException(code, "Error decoding paramater"); //$NON-NLS-1$
+			throw new AAFException(AAFResultCodes.AAF_GEN_DECODE, "Error decoding paramater"); //$NON-NLS-1$
 		}
 }
 
@@ -1134,8 +1117,7 @@ public class AAFActionProvider implements ActionProvider {
 			result.write(requestData.getWriter());
 
 		} catch (UnsupportedEncodingException ex) {
-			AAFResultCode code = AAFResultCodes.AAF_GEN_DECODE;
-			throw new AAFException(code, "Error decoding paramater"); //$NON-NLS-1$
+			throw new AAFException(AAFResultCodes.AAF_GEN_DECODE, "Error decoding paramater"); //$NON-NLS-1$
 		}
 	}
 	
@@ -1219,8 +1201,7 @@ public class AAFActionProvider implements ActionProvider {
 					requestData.getTimeStamp());
 
 		} catch (UnsupportedEncodingException ex) {
-			AAFResultCode code = AAFResultCodes.AAF_GEN_DECODE;
-			throw new AAFException(code, "Error decoding paramater"); //$NON-NLS-1$
+			throw new AAFException(AAFResultCodes.AAF_GEN_DECODE, "Error decoding paramater"); //$NON-NLS-1$
 		} catch (CdoException e) {
 			e.printStackTrace();
 			throw new AAFException(AAFResultCodes.AAF_TMPL_CATEGORY, e);
@@ -1430,8 +1411,7 @@ public class AAFActionProvider implements ActionProvider {
 			}
 			
 		} catch(UnsupportedEncodingException ex) {
-			AAFResultCode code = AAFResultCodes.AAF_GEN_DECODE;
-			throw new AAFException(code, "Error decoding paramater"); //$NON-NLS-1$
+			throw new AAFException(AAFResultCodes.AAF_GEN_DECODE, "Error decoding paramater"); //$NON-NLS-1$
 		} catch (CommandException e) {
 			throw new AAFException(new AAFResultCode("AAF-65001"), "URL Generation Error"); //$NON-NLS-1$ 
 		}
@@ -1464,8 +1444,7 @@ public class AAFActionProvider implements ActionProvider {
 			requestData.getWriter().printTag(UNIQUE_NAME_TAG,VALUE_ATTRIB,uniquename);
 			requestData.getWriter().printTag(OBJECTID,VALUE_ATTRIB,sObjOid);
 		} catch(UnsupportedEncodingException ex) {
-			AAFResultCode code = AAFResultCodes.AAF_GEN_DECODE;
-			throw new AAFException(code, "Error decoding paramater"); //$NON-NLS-1$
+			throw new AAFException(AAFResultCodes.AAF_GEN_DECODE, "Error decoding paramater"); //$NON-NLS-1$
 		}
 	}
 	
@@ -1489,8 +1468,7 @@ public class AAFActionProvider implements ActionProvider {
 			      content+=line+"\n"; //$NON-NLS-1$
 			}
 	    } catch(IOException ex) {
-			AAFResultCode code = AAFResultCodes.AAF_GEN_BADFILE;
-			throw new AAFException(code, "Error reading icons file"); //$NON-NLS-1$
+			throw new AAFException(AAFResultCodes.AAF_GEN_BADFILE, "Error reading icons file"); //$NON-NLS-1$
 	    } finally {
 			try {
 				in.close();
@@ -1534,8 +1512,7 @@ public class AAFActionProvider implements ActionProvider {
 			requestData.getWriter().printString(povNames);
 			
 		} catch(UnsupportedEncodingException ex) {
-			AAFResultCode code = AAFResultCodes.AAF_GEN_DECODE;
-			throw new AAFException(code, "Error decoding paramater"); //$NON-NLS-1$
+			throw new AAFException(AAFResultCodes.AAF_GEN_DECODE, "Error decoding paramater"); //$NON-NLS-1$
 		}
     }
     
@@ -1611,8 +1588,7 @@ public class AAFActionProvider implements ActionProvider {
 			String applicationId = TemplateCatalog.createTemporaryInstanceFromTemplate(templateName, templateCategory);
 			requestData.getWriter().printTag("id", VALUE_ATTRIB, applicationId); //$NON-NLS-1$
 		} catch (UnsupportedEncodingException ex) {
-			AAFResultCode code = AAFResultCodes.AAF_GEN_DECODE;
-			throw new AAFException(code, "Error decoding paramater"); //$NON-NLS-1$
+			throw new AAFException(AAFResultCodes.AAF_GEN_DECODE, "Error decoding paramater"); //$NON-NLS-1$
 		}
 
 	}
@@ -1637,8 +1613,7 @@ public class AAFActionProvider implements ActionProvider {
 			String applicationId = TemplateCatalog.createApplicationFromTemplate(applicationTitle, templateName, templateCategory, requestData.getRequest());
 			requestData.getWriter().printTag(ID_TAG, VALUE_ATTRIB, applicationId);
 		} catch (UnsupportedEncodingException ex) {
-			AAFResultCode code = AAFResultCodes.AAF_GEN_DECODE;
-			throw new AAFException(code, "Error decoding paramater"); //$NON-NLS-1$
+			throw new AAFException(AAFResultCodes.AAF_GEN_DECODE, "Error decoding paramater"); //$NON-NLS-1$
 		}
 }
 	

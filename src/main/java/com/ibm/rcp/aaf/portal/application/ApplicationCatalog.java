@@ -251,7 +251,6 @@ public class ApplicationCatalog {
 
         Enumeration enumeration = request.getParameterNames();
         List list = null;
-        Locale locale = request.getLocale();
         if (guid != null) {
             DomainObjectIdentifierVo vo = new DomainObjectIdentifierVo(guid);
 
@@ -328,7 +327,6 @@ public class ApplicationCatalog {
 
        Enumeration enumeration = request.getParameterNames();
        List list = null;
-       Locale locale = request.getLocale();
        if (guid != null) {
            DomainObjectIdentifierVo vo = new DomainObjectIdentifierVo(guid);
 
@@ -433,7 +431,6 @@ public class ApplicationCatalog {
         public String isLocked(PortletRequest request) {
             if (!CustomizerHelper.isActivePage(request, getPageId())) {            	
                 String uid = null;
-                Object lock = null; 
                 synchronized (_lockTable) {
                     uid = (String)_lockTable.get(getId());
                     if(uid != null)
@@ -547,7 +544,6 @@ public class ApplicationCatalog {
             // A locked page with no recorded user yields null. An unlocked page yields the string
             // "false".
             if (locked) {                
-                Object lock = null;
                 synchronized (_lockTable) {
                     String appKey = AdminPortletUtils.getStringObjectID(pageId);
                     uid = (String)_lockTable.get(appKey);
@@ -612,7 +608,6 @@ public class ApplicationCatalog {
             CdoDescriptor[] cdoDescriptors = cdo.getCdoDescriptors();
             
             ArrayList<CdoDescriptor> updatedDescriptorList = new ArrayList<CdoDescriptor>();   
-            Locale locale = request.getLocale();
             boolean localeFound = false;
             // The locale keys are the union of both maps. A locale present in only one map gets
             // null for the other field.

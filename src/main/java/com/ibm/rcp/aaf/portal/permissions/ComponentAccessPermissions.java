@@ -143,8 +143,7 @@ public class ComponentAccessPermissions extends AccessPermissions
   						// Only the first map for this component supplies the identifier. If none
   						// matches, cdoID stays null and is stored as is.
   						if ((cdoID == null) && (roleMaps[j].getCommunityDomainObjectRef().getCollaborativeComponentJndiName().equals(component))) {
-  							DomainObjectIdentifierVo compId = roleMaps[j].getCommunityDomainObjectRef().getDomainObjectIdentifier();
-  							cdoID = compId;
+  							cdoID = roleMaps[j].getCommunityDomainObjectRef().getDomainObjectIdentifier();
   						}
 					}
 					RoleVo role = new RoleVo();

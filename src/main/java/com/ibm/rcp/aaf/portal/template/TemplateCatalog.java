@@ -405,7 +405,6 @@ public class TemplateCatalog
 	public static boolean findTemplates() throws TemplateException
 	{
 		TemplateCatalogServiceDelegate tcs = getTemplateCatalogService();
-		List lst = new LinkedList();
 
 		try
 		{
@@ -452,7 +451,6 @@ public class TemplateCatalog
 	 */
 	public static void getCategories(TabbedWriter tw) throws AAFException
 	{
-		TemplateCatalogServiceDelegate tcs = getTemplateCatalogService();
 		try
 		{
 			Category[] categories = CDO_CATEGORY_SERVICE.getCategories();
@@ -836,7 +834,6 @@ public class TemplateCatalog
 	public static String updateXML(String xml, String startTag, String ending, String newValue, Locale locale)
 	{
 		Map newValues = new HashMap();
-		Map extra = new HashMap();
 		
 		String myLocal = locale.getLanguage();
 		String country = locale.getCountry();
@@ -1236,16 +1233,12 @@ public class TemplateCatalog
 	{
 		TemplateInstantiationServiceDelegate tisd = TemplateInstantiationServiceDelegateFactory.create();
 		TemplateCreateVo createVo =  new TemplateCreateVo(templateID, identifier, data);
-		MetaDataVo userViewPortionOfDataVo[] = createVo.getMetaData();
 		DomainObjectIdentifier dov = tisd.instantiateTemplate(createVo);
 		return dov;
 	}
 
 	public static String createApplicationFromTemplate(String templateID, String category, String guid, HttpServletRequest request) throws AAFException
 	{
-		String userLanguage = request.getHeader("Accept-Language"); //$NON-NLS-1$
-
-		Locale locale = request.getLocale();
 		
 		// Find the template
 		TemplateIdentifierVo identifier = getTemplateIdentifier( guid, category);
