@@ -4,7 +4,6 @@ import com.ibm.portal.ObjectID;
 import com.ibm.portal.URL;
 import com.ibm.rcp.aaf.AAFException;
 import com.ibm.rcp.aaf.AAFPortletSessionBean;
-import com.ibm.rcp.aaf.AAFResultCode;
 import com.ibm.rcp.aaf.AAFResultCodes;
 import com.ibm.rcp.aaf.AAFServicePortlet;
 import com.ibm.rcp.aaf.ParameterMissingException;
@@ -577,7 +576,7 @@ public class AAFActionProvider implements ActionProvider {
 		requestData.getWriter().printText(requestData.getRequest().getSession().getId());
 		// Build the template catalog element
 		String[] attrs = { "xmlns",
-			 "xmlns:base", "generated" }; //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+			 "xmlns:base", GENERATED_ATTRIB }; //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 		String[] attrVals = { VERSION_SCHEMA_URL, BASE_XMLNS,
 			requestData.getTimeStamp() };
 
@@ -965,7 +964,7 @@ public class AAFActionProvider implements ActionProvider {
 		// The application GUID is required
 		checkParameters(new String[] { APPLICATION_GUID }, requestData.getRequest());
 		String appGuid = requestData.getRequest().getParameter(APPLICATION_GUID).trim();
-		requestData.getWriter().printTag("application", "deleted", requestData.getTimeStamp()); //$NON-NLS-1$ //$NON-NLS-2$
+		requestData.getWriter().printTag(APPLICATION_TAG, DELETED_ATTRIB, requestData.getTimeStamp());
 		if (AAFServicePortlet.isDebug()) {
 			System.out.println("DEBUG_CAE - parameter: appGuid=" + appGuid); //$NON-NLS-1$
 		}
@@ -1413,7 +1412,7 @@ public class AAFActionProvider implements ActionProvider {
 		} catch(UnsupportedEncodingException ex) {
 			throw new AAFException(AAFResultCodes.AAF_GEN_DECODE, "Error decoding paramater"); //$NON-NLS-1$
 		} catch (CommandException e) {
-			throw new AAFException(new AAFResultCode("AAF-65001"), "URL Generation Error"); //$NON-NLS-1$ 
+			throw new AAFException(AAFResultCodes.AAF_FAILURE, "URL Generation Error"); //$NON-NLS-1$ 
 		}
 		
 	}
@@ -1586,7 +1585,7 @@ public class AAFActionProvider implements ActionProvider {
 			String templateName = getTemplateName(templateId);
 			String templateCategory = getCategory(templateId);
 			String applicationId = TemplateCatalog.createTemporaryInstanceFromTemplate(templateName, templateCategory);
-			requestData.getWriter().printTag("id", VALUE_ATTRIB, applicationId); //$NON-NLS-1$
+			requestData.getWriter().printTag(ID_TAG, VALUE_ATTRIB, applicationId);
 		} catch (UnsupportedEncodingException ex) {
 			throw new AAFException(AAFResultCodes.AAF_GEN_DECODE, "Error decoding paramater"); //$NON-NLS-1$
 		}

@@ -487,10 +487,10 @@ public class PortalCommand {
                         }
                     }
 
-                    tw.printParameter("com.ibm.rcp.aaf.webappid", webDesc.getGUID());
-                    tw.printParameter("com.ibm.rcp.aaf.servletid", servDesc.getReferenceID());
-                    tw.printParameter("com.ibm.rcp.aaf.portletappid", app.getGUID());
-                    tw.printParameter("com.ibm.rcp.aaf.portletname", name);
+                    tw.printParameter(PREF_WEBID, webDesc.getGUID());
+                    tw.printParameter(PREF_SERVLETID, servDesc.getReferenceID());
+                    tw.printParameter(PREF_PORTLETAPPID, app.getGUID());
+                    tw.printParameter(PREF_PORTLETNAME, name);
 
                     tw.popTag();
                     tw.popTag();
