@@ -553,9 +553,9 @@ public class TemplateCatalog
 	{
 		try
 		{
-			boolean tcs = findTemplate(templateID);
+			boolean exists = findTemplate(templateID);
 
-			if (tcs && !overwrite)
+			if (exists && !overwrite)
 			{
 				throw new TemplateExistsException(AAFResultCodes.AAF_TMPL_EXISTS, templateID._name, templateID._category);
 			}
@@ -597,7 +597,7 @@ public class TemplateCatalog
 			}
 			
 			xmlvo.setData(xml.getBytes("UTF-8"));
-			if (tcs)
+			if (exists)
 				delegate.updateTemplate(REPOS, templateID._category, templateID._name, vo, xmlvo);
 			else
 				delegate.addTemplate(REPOS, vo, xmlvo);
@@ -1140,20 +1140,20 @@ public class TemplateCatalog
 
 	}
 
-	public static String getPOVs(String category, String guid) throws AAFException
+	public static String getPOVs(String templateName, String category) throws AAFException
 	{
 		TemplateInstantiationServiceDelegate tisd = TemplateInstantiationServiceDelegateFactory.create();
-		ParameterVo[] getPOVs = null;
+		ParameterVo[] povs = null;
 		
+			String strTemplate = templateName;
 			String strCategory = category;
-			String strTemplate = guid;
 			try {
-					getPOVs = tisd.getParameters(strTemplate,strCategory);
-					if (null != getPOVs) 
+					povs = tisd.getParameters(strCategory,strTemplate);
+					if (null != povs) 
 					{ 
-						if(AAFServicePortlet.isDebug()) System.out.println("DEBUG_CAE - # POVs : " + getPOVs.length);
+						if(AAFServicePortlet.isDebug()) System.out.println("DEBUG_CAE - # POVs : " + povs.length);
 					}	
-					String raw = POVWriter.getXMLFromPOVs(getPOVs);
+					String raw = POVWriter.getXMLFromPOVs(povs);
 					raw = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>" + raw;
 					return raw;
 			} 
@@ -1229,32 +1229,32 @@ public class TemplateCatalog
 		}
 	}
 	
-	private static DomainObjectIdentifier createInstance(String templateID, TemplateIdentifierVo identifier, MetaDataVo data[])	throws LifecycleException
+	private static DomainObjectIdentifier createInstance(String instanceName, TemplateIdentifierVo identifier, MetaDataVo data[])	throws LifecycleException
 	{
 		TemplateInstantiationServiceDelegate tisd = TemplateInstantiationServiceDelegateFactory.create();
-		TemplateCreateVo createVo =  new TemplateCreateVo(templateID, identifier, data);
+		TemplateCreateVo createVo =  new TemplateCreateVo(instanceName, identifier, data);
 		DomainObjectIdentifier dov = tisd.instantiateTemplate(createVo);
 		return dov;
 	}
 
-	public static String createApplicationFromTemplate(String templateID, String category, String guid, HttpServletRequest request) throws AAFException
+	public static String createApplicationFromTemplate(String applicationTitle, String templateName, String category, HttpServletRequest request) throws AAFException
 	{
 		
 		// Find the template
-		TemplateIdentifierVo identifier = getTemplateIdentifier( guid, category);
+		TemplateIdentifierVo identifier = getTemplateIdentifier( category, templateName);
 
 		// First, get the required POVs for this template
 		// Now build the user values
 		TemplateInstantiationServiceDelegate tisd = TemplateInstantiationServiceDelegateFactory.create();
-		ParameterVo[] getPOVs = null;
+		ParameterVo[] povs = null;
 		DomainObjectIdentifier dov = null;
 		try {
-			getPOVs = tisd.getParameters(guid, category);
-			MetaDataVo data[] = buildUserParamters(request, getPOVs);
+			povs = tisd.getParameters(category, templateName);
+			MetaDataVo data[] = buildUserParamters(request, povs);
 
 			// Now we have the template instance and all the data we need to
 			// create the application
-			dov = createInstance(templateID, identifier, data);
+			dov = createInstance(applicationTitle, identifier, data);
 
 			// Set the title and description of the application
 			String description = request.getParameter("application.Description");
@@ -1269,7 +1269,7 @@ public class TemplateCatalog
 			}
 			if (dov != null)
 			{
-				fixAllicationTitle(templateID, description, dov.getPath());
+				fixAllicationTitle(applicationTitle, description, dov.getPath());
 			}
 
 		}
@@ -1365,29 +1365,29 @@ public class TemplateCatalog
 	 * Builds a template identifier with an empty description
 	 * 
 	 * @param category
-	 * @param guid
+	 * @param templateName
 	 * @return the template identifier
 	 */
-	private static TemplateIdentifierVo getTemplateIdentifier( String category, String guid)
+	private static TemplateIdentifierVo getTemplateIdentifier( String category, String templateName)
 	{
 		String templateDescription = "";
 		
 		TemplateIdentifierVo identifier = new TemplateIdentifierVo();
-		identifier.setTemplateName(guid);
+		identifier.setTemplateName(templateName);
 		identifier.setTemplateType(category);
 		identifier.setTemplateDescription(templateDescription);
 		return identifier;
 	}
-	private static void fixAllicationTitle(String templateName, String description, String guid) throws CdoException
+	private static void fixAllicationTitle(String title, String description, String guid) throws CdoException
 	{
-		if(AAFServicePortlet.isDebug()) System.out.println("DEBUG_CAE - fixAllocationTitle: title=" + templateName + ", description="+description+", guid="+guid + ")");
+		if(AAFServicePortlet.isDebug()) System.out.println("DEBUG_CAE - fixAllocationTitle: title=" + title + ", description="+description+", guid="+guid + ")");
 
 		CdoServiceInternalDelegate cdoServ = CdoServiceInternalDelegateFactoryImpl.INSTANCE.create();
 		Cdo myCdo = cdoServ.getCdo(guid);
 		CdoDescriptor[] cd = myCdo.getCdoDescriptors();
 		for (int index = 0; cd!=null && index < cd.length; index++) 
 		{
-			cd[index].setTitle(templateName);
+			cd[index].setTitle(title);
 			if (description != null && description.length()>0 )
 			{
 				cd[index].setDescription(description);
